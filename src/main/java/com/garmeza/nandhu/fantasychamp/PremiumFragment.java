@@ -1,0 +1,173 @@
+package com.garmeza.nandhu.fantasychamp;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+
+/**
+ * Premium tab of TabActivity: shows the three premium team images once unlocked, otherwise a pay
+ * prompt.
+ */
+public class PremiumFragment extends Fragment {
+   ImageView prem1,prem2,prem3;
+    ProgressBar progressBar,progressBar2,progressBar3;
+    Button payu;
+    ScrollView scroll1,scrollprem;
+    TextView textView_match_pay;
+    SharedPreferences pref;
+    MatchParams matchParams;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+        // Mode 0 is MODE_PRIVATE; "MyPref" keeps an unlock state per match id.
+        pref=getActivity().getSharedPreferences("MyPref",0);
+        SharedPreferences.Editor edit=pref.edit();
+        TabActivity tabActivity=(TabActivity)getActivity();
+        // The cast fails if this fragment is hosted by any activity other than TabActivity.
+        matchParams=tabActivity.MatchData();
+        View rootView=inflater.inflate(R.layout.fragment_four,container,false);
+        progressBar=(ProgressBar)rootView.findViewById(R.id.homeprogress2_prem);
+        progressBar2=(ProgressBar)rootView.findViewById(R.id.homeprogress1_prem);
+        progressBar3=(ProgressBar)rootView.findViewById(R.id.homeprogress3_prem);
+        prem1=(ImageView)rootView.findViewById(R.id.prem_image1);
+        prem2=(ImageView)rootView.findViewById(R.id.prem_image2);
+        prem3=(ImageView)rootView.findViewById(R.id.prem_image3);
+        scroll1=(ScrollView)rootView.findViewById(R.id.scroll_1);
+        scrollprem=(ScrollView)rootView.findViewById(R.id.scroll_payment);
+        textView_match_pay=(TextView) rootView.findViewById(R.id.match_pay);
+        textView_match_pay.setText("Click below pay button to pay 10 rupees for "+matchParams.getMatch()+" Premium team");
+        payu=(Button)rootView.findViewById(R.id.payu);
+          // Defaults to 0 for a match with no stored entry; only the value 2 counts as unlocked
+          // here.
+          int key=pref.getInt(matchParams.getId(),0);
+          Log.d("key",""+key);
+        if(key!=2) {
+            Log.d("matchparamlog", matchParams.getId());
+            // When not unlocked, only the match with id "100" still shows the premium images;
+            // every other match shows the pay view.
+            if (matchParams.getId().equals("100")) {
+                scroll1.setVisibility(View.GONE);
+                scrollprem.setVisibility(View.VISIBLE);
+                Log.d("premiumtem", matchParams.getPremiumteam1() + " " + matchParams.getPremiumteam2() + " " + matchParams.getPremiumteam3());
+                // Images load only when all three URLs are non-null and at least one is non-empty;
+                // otherwise the progress bars keep spinning.
+                if (!(matchParams.getPremiumteam1() == null || matchParams.getPremiumteam2() == null || matchParams.getPremiumteam3() == null) && ((!matchParams.getPremiumteam1().equals("")) || (!matchParams.getPremiumteam2().equals("")) || (!matchParams.getPremiumteam3().equals("")))) {
+                    // The spinner names are crossed: image 1 hides progressBar2 and image 2 hides
+                    // progressBar, matching the layout ids.
+                    Picasso.with(getActivity()).load(matchParams.getPremiumteam1()).fit().into(prem1, new Callback() {
+                        @Override
+                        public void onSuccess() {
+                            progressBar2.setVisibility(View.GONE);
+                        }
+
+                        @Override
+                        public void onError() {
+
+                        }
+                    });
+                    Picasso.with(getActivity()).load(matchParams.getPremiumteam2()).fit().into(prem2, new Callback() {
+                        @Override
+                        public void onSuccess() {
+                            progressBar.setVisibility(View.GONE);
+
+                        }
+
+                        @Override
+                        public void onError() {
+
+                        }
+                    });
+                    Picasso.with(getActivity()).load(matchParams.getPremiumteam3()).fit().into(prem3, new Callback() {
+                        @Override
+                        public void onSuccess() {
+                            progressBar3.setVisibility(View.GONE);
+
+                        }
+
+                        @Override
+                        public void onError() {
+
+                        }
+                    });
+                }
+            } else {
+                scroll1.setVisibility(View.VISIBLE);
+                scrollprem.setVisibility(View.GONE);
+            }
+            // The pay button is wired only in the locked branch, so after unlock it does nothing.
+            payu.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    Intent intent = new Intent(getActivity(), PaymentActivity.class);
+                    intent.putExtra("data", matchParams);
+                    startActivity(intent);
+
+                }
+
+
+            });
+        }
+        else {
+            // Unlocked: the images are shown regardless of match id, with the same URL check as
+            // the locked branch.
+            scroll1.setVisibility(View.GONE);
+            scrollprem.setVisibility(View.VISIBLE);
+            Log.d("premiumtem", matchParams.getPremiumteam1() + " " + matchParams.getPremiumteam2() + " " + matchParams.getPremiumteam3());
+            if (!(matchParams.getPremiumteam1() == null || matchParams.getPremiumteam2() == null || matchParams.getPremiumteam3() == null) && ((!matchParams.getPremiumteam1().equals("")) || (!matchParams.getPremiumteam2().equals("")) || (!matchParams.getPremiumteam3().equals("")))) {
+                Picasso.with(getActivity()).load(matchParams.getPremiumteam1()).fit().into(prem1, new Callback() {
+                    @Override
+                    public void onSuccess() {
+                        progressBar2.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onError() {
+
+                    }
+                });
+                Picasso.with(getActivity()).load(matchParams.getPremiumteam2()).fit().into(prem2, new Callback() {
+                    @Override
+                    public void onSuccess() {
+                        progressBar.setVisibility(View.GONE);
+
+                    }
+
+                    @Override
+                    public void onError() {
+
+                    }
+                });
+                Picasso.with(getActivity()).load(matchParams.getPremiumteam3()).fit().into(prem3, new Callback() {
+                    @Override
+                    public void onSuccess() {
+                        progressBar3.setVisibility(View.GONE);
+
+                    }
+
+                    @Override
+                    public void onError() {
+
+                    }
+                });
+            }
+        }
+        return rootView;
+    }
+}
