@@ -62,7 +62,7 @@ public class CreateMatchActivity extends AppCompatActivity {
 
     FirebaseDatabase database;
     DatabaseReference myRef;
-    model model;
+    MatchParams model;
 
 
     Calendar myCalendar;
@@ -96,7 +96,7 @@ public class CreateMatchActivity extends AppCompatActivity {
 
                     // Replaced on each child, so after the loop model holds only the last match's
                     // Id.
-                    model = new model();
+                    model = new MatchParams();
                     String id = (String) postSnapshot.child("Id").getValue();
                     model.setId(id);
 
@@ -149,7 +149,7 @@ public class CreateMatchActivity extends AppCompatActivity {
 
 
 
-                Intent intent = new Intent(CreateMatchActivity.this, HomeActivity.class);
+                Intent intent = new Intent(CreateMatchActivity.this, MainActivity.class);
                 startActivity(intent);
             }
              });

@@ -204,7 +204,7 @@ public class MainScreen extends Fragment  {
      * Pages and titles live in two parallel lists; addFragment keeps them the same length so
      * position indexes both.
      */
-    class ViewPagerAdapter extends FragmentPagerAdapter {
+    static class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 

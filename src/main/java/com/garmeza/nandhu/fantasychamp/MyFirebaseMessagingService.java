@@ -36,7 +36,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         //Implement Firebase Push Notifications
         NotificationCompat.Builder notificationBuilder=
-                new NotificationCompat.Builder(this)
+                new NotificationCompat.Builder(this, "1")
                         .setSmallIcon(R.drawable.iconlogo)
                         .setContentTitle(remoteMessage.getData().get("title"))
                         .setContentText(remoteMessage.getData().get("message"))
@@ -54,10 +54,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     private void setupChannels() {
-        // Integer.parseInt on these literals throws NumberFormatException, so on API 26+ the
-        // method ends here before any channel is created.
-        CharSequence adminChannelName = getString(Integer.parseInt("sfs"));
-        String adminChannelDescription = getString(Integer.parseInt("fsdf"));
+        CharSequence adminChannelName = getString(R.string.channel_name);
+        String adminChannelDescription = getString(R.string.channel_description);
 
         NotificationChannel adminChannel;
         // Channel id is the string "1"; created at low importance, so its notifications appear

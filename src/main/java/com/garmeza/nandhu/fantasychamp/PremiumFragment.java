@@ -115,7 +115,7 @@ public class PremiumFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    Intent intent = new Intent(getActivity(), PaymentActivity.class);
+                    Intent intent = new Intent(getActivity(), PaymentNew.class);
                     intent.putExtra("data", matchParams);
                     startActivity(intent);
 

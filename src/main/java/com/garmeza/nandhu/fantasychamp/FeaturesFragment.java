@@ -1,0 +1,79 @@
+package com.garmeza.nandhu.fantasychamp;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+/**
+ * Lists the matches of the "Matches" node whose start time is still ahead, in the database's
+ * order.
+ */
+public class FeaturesFragment extends Fragment {
+
+    Boolean isDataChanged = false;
+    ArrayList<MatchParams> AfterCurrentTime = new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fragment_features, container, false);
+
+        FirebaseDatabase.getInstance().getReference("Matches").addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                // As in CompletedFragment, only the first snapshot builds the list.
+                if (isDataChanged) {
+                    return;
+                }
+                AfterCurrentTime.clear();
+                SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yy hh:mm:ss");
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                    MatchParams matchParams = new MatchParams();
+                    matchParams.setId((String) postSnapshot.child("Id").getValue());
+                    matchParams.setMatch((String) postSnapshot.child("Match").getValue());
+                    matchParams.setMatchleague((String) postSnapshot.child("MatchLeague").getValue());
+                    matchParams.setMatchinfo((String) postSnapshot.child("MatchInfo").getValue());
+                    matchParams.setTeam1logo((String) postSnapshot.child("Team1Logo").getValue());
+                    matchParams.setTeam2logo((String) postSnapshot.child("Team2Logo").getValue());
+                    matchParams.setDateandtime((String) postSnapshot.child("DateAndTime").getValue());
+                    matchParams.setRiskteam((String) postSnapshot.child("RiskTeam").getValue());
+                    matchParams.setSafeteam((String) postSnapshot.child("SafeTeam").getValue());
+                    matchParams.setPremiumteam1((String) postSnapshot.child("PremiumTeam1").getValue());
+                    matchParams.setPremiumteam2((String) postSnapshot.child("PremiumTeam2").getValue());
+                    matchParams.setPremiumteam3((String) postSnapshot.child("PremiumTeam3").getValue());
+                    try {
+                        if (sdf.parse(matchParams.getDateandtime()).getTime() > System.currentTimeMillis()) {
+                            AfterCurrentTime.add(matchParams);
+                        }
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycle_features);
+                recyclerView.setHasFixedSize(true);
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+                recyclerView.setAdapter(new DataAdapter(getActivity(), AfterCurrentTime, "features"));
+                isDataChanged = true;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+        return view;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Firebase Realtime Database client, which no registry serves here
+ * (see FirebaseDatabase).
+ */
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot dataSnapshot);
+
+    void onCancelled(DatabaseError databaseError);
+}
