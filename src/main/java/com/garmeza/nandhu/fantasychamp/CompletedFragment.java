@@ -39,6 +39,49 @@ public class CompletedFragment extends Fragment {
     ArrayList<MatchParams> SortedAfterCurrentTimeTop = new ArrayList<>();
 
 
+    /** One match of the "Matches" node; FeaturesFragment reads its matches the same way. */
+    static MatchParams readMatch(DataSnapshot postSnapshot) {
+        MatchParams matchParams = new MatchParams();
+
+        String MatchLeague = (String) postSnapshot.child("MatchLeague").getValue();
+        matchParams.setMatchleague(MatchLeague);
+
+        String Team1Logo = (String) postSnapshot.child("Team1Logo").getValue();
+        matchParams.setTeam1logo(Team1Logo);
+
+        String Team2Logo = (String) postSnapshot.child("Team2Logo").getValue();
+        matchParams.setTeam2logo(Team2Logo);
+
+        String DateAndTime = (String) postSnapshot.child("DateAndTime").getValue();
+        matchParams.setDateandtime(DateAndTime);
+
+        String MatchInfo = (String) postSnapshot.child("MatchInfo").getValue();
+        matchParams.setMatchinfo(MatchInfo);
+
+        String RiskTeam = (String) postSnapshot.child("RiskTeam").getValue();
+        matchParams.setRiskteam(RiskTeam);
+
+        String SafeTeam = (String) postSnapshot.child("SafeTeam").getValue();
+        matchParams.setSafeteam(SafeTeam);
+
+        String Match = (String) postSnapshot.child("Match").getValue();
+        matchParams.setMatch(Match);
+
+        String PremiumTeam1 = (String) postSnapshot.child("PremiumTeam1").getValue();
+        matchParams.setPremiumteam1(PremiumTeam1);
+
+        String PremiumTeam2 = (String) postSnapshot.child("PremiumTeam2").getValue();
+        matchParams.setPremiumteam2(PremiumTeam2);
+
+        String PremiumTeam3 = (String) postSnapshot.child("PremiumTeam3").getValue();
+        matchParams.setPremiumteam3(PremiumTeam3);
+
+        String ID = (String) postSnapshot.child("Id").getValue();
+        matchParams.setId(ID);
+
+        return matchParams;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_completed,container,false);
@@ -58,45 +101,7 @@ public class CompletedFragment extends Fragment {
 
                     for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
 
-                        matchParams = new MatchParams();
-
-                        String MatchLeague = (String) postSnapshot.child("MatchLeague").getValue();
-                        matchParams.setMatchleague(MatchLeague);
-
-                        String Team1Logo = (String) postSnapshot.child("Team1Logo").getValue();
-                        matchParams.setTeam1logo(Team1Logo);
-
-                        String Team2Logo = (String) postSnapshot.child("Team2Logo").getValue();
-                        matchParams.setTeam2logo(Team2Logo);
-
-                        String DateAndTime = (String) postSnapshot.child("DateAndTime").getValue();
-                        matchParams.setDateandtime(DateAndTime);
-
-                        String MatchInfo = (String) postSnapshot.child("MatchInfo").getValue();
-                        matchParams.setMatchinfo(MatchInfo);
-
-                        String RiskTeam = (String) postSnapshot.child("RiskTeam").getValue();
-                        matchParams.setRiskteam(RiskTeam);
-
-                        String SafeTeam = (String) postSnapshot.child("SafeTeam").getValue();
-                        matchParams.setSafeteam(SafeTeam);
-
-                        String Match = (String) postSnapshot.child("Match").getValue();
-                        matchParams.setMatch(Match);
-
-                        String PremiumTeam1 = (String) postSnapshot.child("PremiumTeam1").getValue();
-                        matchParams.setPremiumteam1(PremiumTeam1);
-
-                        String PremiumTeam2 = (String) postSnapshot.child("PremiumTeam2").getValue();
-                        matchParams.setPremiumteam2(PremiumTeam2);
-
-                        String PremiumTeam3 = (String) postSnapshot.child("PremiumTeam3").getValue();
-                        matchParams.setPremiumteam3(PremiumTeam3);
-
-                        String ID = (String) postSnapshot.child("Id").getValue();
-                        matchParams.setId(ID);
-
-                        matchParamsArrayList.add(matchParams);
+                        matchParamsArrayList.add(readMatch(postSnapshot));
 
                     }
 

@@ -40,19 +40,7 @@ public class FeaturesFragment extends Fragment {
                 AfterCurrentTime.clear();
                 SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yy hh:mm:ss");
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
-                    MatchParams matchParams = new MatchParams();
-                    matchParams.setId((String) postSnapshot.child("Id").getValue());
-                    matchParams.setMatch((String) postSnapshot.child("Match").getValue());
-                    matchParams.setMatchleague((String) postSnapshot.child("MatchLeague").getValue());
-                    matchParams.setMatchinfo((String) postSnapshot.child("MatchInfo").getValue());
-                    matchParams.setTeam1logo((String) postSnapshot.child("Team1Logo").getValue());
-                    matchParams.setTeam2logo((String) postSnapshot.child("Team2Logo").getValue());
-                    matchParams.setDateandtime((String) postSnapshot.child("DateAndTime").getValue());
-                    matchParams.setRiskteam((String) postSnapshot.child("RiskTeam").getValue());
-                    matchParams.setSafeteam((String) postSnapshot.child("SafeTeam").getValue());
-                    matchParams.setPremiumteam1((String) postSnapshot.child("PremiumTeam1").getValue());
-                    matchParams.setPremiumteam2((String) postSnapshot.child("PremiumTeam2").getValue());
-                    matchParams.setPremiumteam3((String) postSnapshot.child("PremiumTeam3").getValue());
+                    MatchParams matchParams = CompletedFragment.readMatch(postSnapshot);
                     try {
                         if (sdf.parse(matchParams.getDateandtime()).getTime() > System.currentTimeMillis()) {
                             AfterCurrentTime.add(matchParams);
