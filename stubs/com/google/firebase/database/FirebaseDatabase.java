@@ -78,6 +78,10 @@ public class FirebaseDatabase {
         deliver(path, listener);
     }
 
+    synchronized void unlisten(String path, ValueEventListener listener) {
+        listeners.remove(new AbstractMap.SimpleEntry<>(path, listener));
+    }
+
     synchronized void write(String path, Object value) {
         root = replace(root, path.split("/"), 0, copy(value));
         save();

@@ -31,6 +31,7 @@ public class CompletedFragment extends Fragment {
     DatabaseReference myRef1;
     MatchParams matchParams;
     Boolean isDataChanged = false;
+    ValueEventListener matchesListener;
 
     ArrayList<MatchParams> matchParamsArrayList =new ArrayList<>();
     ArrayList<MatchParams> BeforeCurrenTime = new ArrayList<>();
@@ -89,8 +90,8 @@ public class CompletedFragment extends Fragment {
 
         myRef1 = database.getReference("Matches");
 
-        // The listener is attached on every onCreateView and never removed.
-        myRef1.addValueEventListener(new ValueEventListener() {
+        // The listener is attached on every onCreateView and removed when the view is destroyed.
+        matchesListener = myRef1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Only the first snapshot is processed; later updates to "Matches" are ignored
@@ -115,16 +116,16 @@ public class CompletedFragment extends Fragment {
                         // Starts at 0 so a date that fails to parse leaves epoch at 0 and the
                         // match is treated as completed rather than dropped.
                         long epoch = 0;
-                        // hh is the 1-12 hour field; non-lenient parsing is not set, so a stored
-                        // hour such as "18" still parses through lenient rollover.
-                        String inputPattern = "MM/dd/yy hh:mm:ss";
+                        // The stored hour is 0-23 and the stored zone suffix, such as "GMT+05:30",
+                        // is read with it.
+                        String inputPattern = "MM/dd/yy HH:mm:ss z";
 
                         SimpleDateFormat sdf = new SimpleDateFormat(inputPattern);
                         Date mDate;
                         try {
-                            // A match whose DateAndTime child is missing gives a null here, and
-                            // toString on it throws rather than being caught as a ParseException.
-                            mDate = sdf.parse(matchParamsArrayList.get(i).getDateandtime().toString());
+                            // A match whose DateAndTime child is missing gives "null" here, which
+                            // fails to parse like any other bad date.
+                            mDate = sdf.parse(String.valueOf(matchParamsArrayList.get(i).getDateandtime()));
                             epoch = mDate.getTime();
                             System.out.println("date :: " + matchParamsArrayList.get(i).getDateandtime().toString());
                         } catch (ParseException e) {
@@ -167,9 +168,9 @@ public class CompletedFragment extends Fragment {
 
                     Log.d("arraysize", "" + matchParamsArrayList.size());
                     if (!matchParamsArrayList.isEmpty()) {
-                        // Guarded because get(0) on an empty list would throw; getMatchleague may
-                        // still be null, which Log.d rejects.
-                        Log.d("matchleague", matchParamsArrayList.get(0).getMatchleague());
+                        // Guarded because get(0) on an empty list would throw; a missing league
+                        // logs as "null", since Log.d rejects a null message.
+                        Log.d("matchleague", "" + matchParamsArrayList.get(0).getMatchleague());
                     }
 
 
@@ -203,5 +204,11 @@ public class CompletedFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        myRef1.removeEventListener(matchesListener);
     }
 }

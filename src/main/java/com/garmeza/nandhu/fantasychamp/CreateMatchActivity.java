@@ -71,6 +71,7 @@ public class CreateMatchActivity extends AppCompatActivity {
     String combinedDateTime;
 
     int ids;
+    ValueEventListener matchesListener;
     int currentId;
 
     @Override
@@ -86,8 +87,10 @@ public class CreateMatchActivity extends AppCompatActivity {
 
         myRef = database.getReference("Matches");
         // Keeps ids equal to the Id of the last child returned; new matches are numbered one past
-        // it, so ids must be numeric strings or parseInt throws.
-        myRef.addValueEventListener(new ValueEventListener() {
+        // it, so ids must be numeric strings or parseInt throws. The button waits for the first
+        // snapshot.
+        buttonclick.setEnabled(false);
+        matchesListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -106,6 +109,7 @@ public class CreateMatchActivity extends AppCompatActivity {
                     Log.d("ID", model.getId());
                     ids=Integer.parseInt(model.getId());
                 }
+                buttonclick.setEnabled(true);
             }
 
             @Override
@@ -119,8 +123,6 @@ public class CreateMatchActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // If the click comes before the first snapshot arrives, ids is still 0 and the
-                // write goes to child "1", overwriting whatever is there.
                 currentId=ids+1;
 
                 String nameroot=String.valueOf(currentId);
@@ -133,7 +135,7 @@ public class CreateMatchActivity extends AppCompatActivity {
                 myRef.child("Team1Logo").setValue(team1Logo.getText().toString());
                 myRef.child("Team2Logo").setValue(team2Logo.getText().toString());
                 // combinedDateTime is null until a time has been picked, and contains "null" as
-                // the date part if the time was picked before the date.
+                // the date part until a date has been picked too.
                 myRef.child("DateAndTime").setValue(combinedDateTime);
                 myRef.child("MatchInfo").setValue(matchInfo.getText().toString());
                 myRef.child("RiskTeam").setValue(riskTeam.getText().toString());
@@ -154,6 +156,13 @@ public class CreateMatchActivity extends AppCompatActivity {
             }
              });
         }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.getReference("Matches").removeEventListener(matchesListener);
+    }
+
     private void setMatchTime() {
         matchTime.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,14 +179,13 @@ public class CreateMatchActivity extends AppCompatActivity {
                         selectedTime = selectedHour + ":" + selectedMinute+":00";
                         matchTime.setText(selectedTime);
 
-                        // Yields e.g. "07/14/21 18:30:00 GMT+05:30"; the parser below reads only
-                        // the leading pattern and ignores the zone suffix, so the stored time is
-                        // read in the device's default zone.
+                        // Yields e.g. "07/14/21 18:30:00 GMT+05:30"; the zone suffix is read back
+                        // with the time.
                         combinedDateTime = selectedDate + " " + selectedTime + " GMT+05:30";
                         Log.d("combined", combinedDateTime);
                         // Same pattern CompletedFragment uses to read DateAndTime back, so a value
                         // that parses here parses there.
-                        String inputPattern = "MM/dd/yy hh:mm:ss";
+                        String inputPattern = "MM/dd/yy HH:mm:ss z";
                         SimpleDateFormat sdf = new SimpleDateFormat(inputPattern);
                         Date mDate;
                         try {
@@ -236,5 +244,8 @@ public class CreateMatchActivity extends AppCompatActivity {
         String date_time = sdf.format(myCalendar.getTime());
         selectedDate = date_time;
         matchDate.setText(selectedDate);
+        if (selectedTime != null) {
+            combinedDateTime = selectedDate + " " + selectedTime + " GMT+05:30";
+        }
     }
 }

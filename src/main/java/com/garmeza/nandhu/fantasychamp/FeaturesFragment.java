@@ -25,12 +25,13 @@ public class FeaturesFragment extends Fragment {
 
     Boolean isDataChanged = false;
     ArrayList<MatchParams> AfterCurrentTime = new ArrayList<>();
+    ValueEventListener matchesListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_features, container, false);
 
-        FirebaseDatabase.getInstance().getReference("Matches").addValueEventListener(new ValueEventListener() {
+        matchesListener = FirebaseDatabase.getInstance().getReference("Matches").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // As in CompletedFragment, only the first snapshot builds the list.
@@ -38,11 +39,11 @@ public class FeaturesFragment extends Fragment {
                     return;
                 }
                 AfterCurrentTime.clear();
-                SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yy hh:mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yy HH:mm:ss z");
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     MatchParams matchParams = CompletedFragment.readMatch(postSnapshot);
                     try {
-                        if (sdf.parse(matchParams.getDateandtime()).getTime() > System.currentTimeMillis()) {
+                        if (sdf.parse(String.valueOf(matchParams.getDateandtime())).getTime() > System.currentTimeMillis()) {
                             AfterCurrentTime.add(matchParams);
                         }
                     } catch (ParseException e) {
@@ -63,5 +64,11 @@ public class FeaturesFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FirebaseDatabase.getInstance().getReference("Matches").removeEventListener(matchesListener);
     }
 }

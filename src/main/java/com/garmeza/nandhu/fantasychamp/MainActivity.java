@@ -40,9 +40,17 @@ public class MainActivity extends AppCompatActivity{
         active = fragment1;
         // Fragments 2 and 3 are added hidden and fragment 1 last, so only fragment 1 is visible at
         // start and it matches the initial value of active.
-        fm.beginTransaction().add(R.id.frame_main, fragment2, "2").hide(fragment2).commit();
-        fm.beginTransaction().add(R.id.frame_main, fragment3, "3").hide(fragment3).commit();
-        fm.beginTransaction().add(R.id.frame_main, fragment1,"1").commit();
+        if (savedInstanceState == null) {
+            fm.beginTransaction().add(R.id.frame_main, fragment2, "2").hide(fragment2).commit();
+            fm.beginTransaction().add(R.id.frame_main, fragment3, "3").hide(fragment3).commit();
+            fm.beginTransaction().add(R.id.frame_main, fragment1,"1").commit();
+        } else {
+            // Recreated: the fragment manager has put the tabs back, with the one shown before.
+            fragment1 = fm.findFragmentByTag("1");
+            fragment2 = fm.findFragmentByTag("2");
+            fragment3 = fm.findFragmentByTag("3");
+            active = !fragment2.isHidden() ? fragment2 : !fragment3.isHidden() ? fragment3 : fragment1;
+        }
 
         bottomNavigationView = findViewById(R.id.bottom_navigation);
         imageView = findViewById(R.id.refresh);

@@ -74,9 +74,9 @@ public class MainScreen extends Fragment  {
 
         database = FirebaseDatabase.getInstance();
         myRef1 = database.getReference("Matches");
-        // The listener stays attached and fires again on every change under "Matches", but
-        // isDataChanged limits the rebuild to the first delivery.
-        myRef1.addValueEventListener(new ValueEventListener() {
+        // The listener stays attached until the view is destroyed and fires again on every change
+        // under "Matches", but isDataChanged limits the rebuild to the first delivery.
+        slideListener = myRef1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange( DataSnapshot dataSnapshot) {
                 if(!isDataChanged){
@@ -87,8 +87,9 @@ public class MainScreen extends Fragment  {
 
                         matchParams = new MatchParams();
                         // Each child contributes only its SlideImage value; a child without one
-                        // gives null, and equals("") below would then throw.
-                        matchParams.setSlideimage((String) postSnapshot.child("SlideImage").getValue());
+                        // counts as having an empty one.
+                        String SlideImage = (String) postSnapshot.child("SlideImage").getValue();
+                        matchParams.setSlideimage(SlideImage == null ? "" : SlideImage);
                         slideimagearray.add(matchParams);
 
                     }
@@ -190,11 +191,12 @@ public class MainScreen extends Fragment  {
     String s = "hello";
     ArrayList<MatchParams> slideimagearray = new ArrayList<>();
     Boolean isDataChanged = false;
+    ValueEventListener slideListener;
 
     private void setupViewPager(ViewPager viewPager) {
-        // Uses the adapter nested in TabActivity, not the ViewPagerAdapter declared in this class,
-        // and passes the activity's fragment manager.
-        TabActivity.ViewPagerAdapter adapter = new TabActivity.ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // Uses the adapter nested in TabActivity, not the ViewPagerAdapter declared in this class;
+        // the pages are this fragment's children.
+        TabActivity.ViewPagerAdapter adapter = new TabActivity.ViewPagerAdapter(getChildFragmentManager());
         adapter.addFragment(new FeaturesFragment(), "FIXTURES");
         adapter.addFragment(new CompletedFragment(), "COMPLETED");
         viewPager.setAdapter(adapter);
@@ -244,5 +246,11 @@ public class MainScreen extends Fragment  {
         super.onResume();
         // The indicator is reattached on resume, after the slider was built in onCreateView.
         sliderLayout.setCustomIndicator(pagerIndicator);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        myRef1.removeEventListener(slideListener);
     }
 }

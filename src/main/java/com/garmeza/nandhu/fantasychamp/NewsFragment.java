@@ -37,6 +37,7 @@ public class NewsFragment extends Fragment implements commonInterface {
     commonInterface commonInterface;
     ProgressBar progressBar;
     MainActivity mainActivity;
+    Disposable disposable;
 
 
 
@@ -66,17 +67,16 @@ public class NewsFragment extends Fragment implements commonInterface {
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.d("next","onSubscribe");
+                        disposable = d;
                     }
 
                     @Override
                     public void onNext(@NonNull News news) {
-                        // The null check guards only setRecycle; the log line dereferences news
-                        // and reads article 0, so an empty article list throws here.
                         if(news!=null){
                             setRecycle(news.getArticles());
                         }
                         error.setVisibility(View.GONE);
-                        Log.d("newssize",""+news.getArticles().get(0).getTitle());
+                        Log.d("newssize",""+news.getArticles().size());
                     }
 
                     @Override
@@ -94,6 +94,12 @@ public class NewsFragment extends Fragment implements commonInterface {
                     }
                 });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposable.dispose();
     }
 
     private static final String API_KEY = "YOUR_NEWS_API_KEY";

@@ -65,12 +65,12 @@ public class PremiumFragment extends Fragment {
                 scroll1.setVisibility(View.GONE);
                 scrollprem.setVisibility(View.VISIBLE);
                 Log.d("premiumtem", matchParams.getPremiumteam1() + " " + matchParams.getPremiumteam2() + " " + matchParams.getPremiumteam3());
-                // Images load only when all three URLs are non-null and at least one is non-empty;
-                // otherwise the progress bars keep spinning.
+                // Images load only when all three URLs are non-null and at least one is non-empty,
+                // and an empty one is skipped; its progress bar keeps spinning.
                 if (!(matchParams.getPremiumteam1() == null || matchParams.getPremiumteam2() == null || matchParams.getPremiumteam3() == null) && ((!matchParams.getPremiumteam1().equals("")) || (!matchParams.getPremiumteam2().equals("")) || (!matchParams.getPremiumteam3().equals("")))) {
                     // The spinner names are crossed: image 1 hides progressBar2 and image 2 hides
                     // progressBar, matching the layout ids.
-                    Picasso.with(getActivity()).load(matchParams.getPremiumteam1()).fit().into(prem1, new Callback() {
+                    if (!matchParams.getPremiumteam1().equals("")) Picasso.with(getActivity()).load(matchParams.getPremiumteam1()).fit().into(prem1, new Callback() {
                         @Override
                         public void onSuccess() {
                             progressBar2.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public class PremiumFragment extends Fragment {
 
                         }
                     });
-                    Picasso.with(getActivity()).load(matchParams.getPremiumteam2()).fit().into(prem2, new Callback() {
+                    if (!matchParams.getPremiumteam2().equals("")) Picasso.with(getActivity()).load(matchParams.getPremiumteam2()).fit().into(prem2, new Callback() {
                         @Override
                         public void onSuccess() {
                             progressBar.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class PremiumFragment extends Fragment {
 
                         }
                     });
-                    Picasso.with(getActivity()).load(matchParams.getPremiumteam3()).fit().into(prem3, new Callback() {
+                    if (!matchParams.getPremiumteam3().equals("")) Picasso.with(getActivity()).load(matchParams.getPremiumteam3()).fit().into(prem3, new Callback() {
                         @Override
                         public void onSuccess() {
                             progressBar3.setVisibility(View.GONE);
@@ -125,13 +125,13 @@ public class PremiumFragment extends Fragment {
             });
         }
         else {
-            // Unlocked: the images are shown regardless of match id, with the same URL check as
+            // Unlocked: the images are shown regardless of match id, with the same URL checks as
             // the locked branch.
             scroll1.setVisibility(View.GONE);
             scrollprem.setVisibility(View.VISIBLE);
             Log.d("premiumtem", matchParams.getPremiumteam1() + " " + matchParams.getPremiumteam2() + " " + matchParams.getPremiumteam3());
             if (!(matchParams.getPremiumteam1() == null || matchParams.getPremiumteam2() == null || matchParams.getPremiumteam3() == null) && ((!matchParams.getPremiumteam1().equals("")) || (!matchParams.getPremiumteam2().equals("")) || (!matchParams.getPremiumteam3().equals("")))) {
-                Picasso.with(getActivity()).load(matchParams.getPremiumteam1()).fit().into(prem1, new Callback() {
+                if (!matchParams.getPremiumteam1().equals("")) Picasso.with(getActivity()).load(matchParams.getPremiumteam1()).fit().into(prem1, new Callback() {
                     @Override
                     public void onSuccess() {
                         progressBar2.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class PremiumFragment extends Fragment {
 
                     }
                 });
-                Picasso.with(getActivity()).load(matchParams.getPremiumteam2()).fit().into(prem2, new Callback() {
+                if (!matchParams.getPremiumteam2().equals("")) Picasso.with(getActivity()).load(matchParams.getPremiumteam2()).fit().into(prem2, new Callback() {
                     @Override
                     public void onSuccess() {
                         progressBar.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class PremiumFragment extends Fragment {
 
                     }
                 });
-                Picasso.with(getActivity()).load(matchParams.getPremiumteam3()).fit().into(prem3, new Callback() {
+                if (!matchParams.getPremiumteam3().equals("")) Picasso.with(getActivity()).load(matchParams.getPremiumteam3()).fit().into(prem3, new Callback() {
                     @Override
                     public void onSuccess() {
                         progressBar3.setVisibility(View.GONE);

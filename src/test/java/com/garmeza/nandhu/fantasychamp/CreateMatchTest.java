@@ -4,6 +4,7 @@ import static com.garmeza.nandhu.fantasychamp.TestSupport.idleUntil;
 import static com.garmeza.nandhu.fantasychamp.TestSupport.match;
 import static com.garmeza.nandhu.fantasychamp.TestSupport.matches;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -70,13 +72,20 @@ public class CreateMatchTest {
         timePicker.updateTime(18, 5);
         timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(form.getMainLooper()).idle();
+        // a date changed after the time is what gets stored
+        form.findViewById(R.id.match_date).dispatchTouchEvent(
+                MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        datePicker.updateDate(2040, 11, 31);
+        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(form.getMainLooper()).idle();
 
         form.buttonclick.performClick();
         JsonObject written = stored(database).getAsJsonObject("1");
         assertEquals("1", written.get("Id").getAsString());
         assertEquals("India vs Kenya", written.get("Match").getAsString());
         assertEquals("v" + R.id.premiumteam3, written.get("PremiumTeam3").getAsString());
-        assertEquals("12/30/40 18:5:00 GMT+05:30", written.get("DateAndTime").getAsString());
+        assertEquals("12/31/40 18:5:00 GMT+05:30", written.get("DateAndTime").getAsString());
         assertEquals("", written.get("SlideImage").getAsString());
 
         Intent home = shadowOf(form).getNextStartedActivity();
@@ -91,8 +100,21 @@ public class CreateMatchTest {
     public void nextMatchIsNumberedAfterTheHighestId() throws Exception {
         File database = TestSupport.useDatabase(matches(match("9", TestSupport.PAST, "", ""),
                 match("10", TestSupport.PAST, "", "")));
-        openForm().buttonclick.performClick();
+        ActivityController<CreateMatchActivity> closed = Robolectric.buildActivity(CreateMatchActivity.class).setup();
+        shadowOf(closed.get().getMainLooper()).idle();
+        closed.destroy();
+
+        ActivityController<CreateMatchActivity> opening = Robolectric.buildActivity(CreateMatchActivity.class).create();
+        // no number to give before the matches have arrived
+        assertFalse(opening.get().buttonclick.isEnabled());
+        CreateMatchActivity form = opening.start().resume().visible().get();
+        shadowOf(form.getMainLooper()).idle();
+        assertTrue(form.buttonclick.isEnabled());
+        form.buttonclick.performClick();
         assertTrue(stored(database).has("11"));
         assertEquals("11", stored(database).getAsJsonObject("11").get("Id").getAsString());
+        shadowOf(form.getMainLooper()).idle();
+        // the closed form no longer follows the matches
+        assertEquals(10, closed.get().ids);
     }
 }

@@ -26,9 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -84,6 +91,23 @@ public class HomeTest {
     }
 
     @Test
+    public void recreatedHomeKeepsOneSetOfTabs() throws Exception {
+        useDatabase(matches(match("1", FUTURE, "", "")));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) controller.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_schedules);
+        shadowOf(controller.get().getMainLooper()).idle();
+        MainActivity activity = controller.recreate().get();
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals(3, activity.getSupportFragmentManager().getFragments().size());
+        assertTrue(activity.fragment2.isVisible());
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(activity.getMainLooper()).idle();
+        assertTrue(activity.fragment1.isVisible());
+        assertFalse(activity.fragment2.isVisible());
+    }
+
+    @Test
     public void refreshRestartsMainActivity() throws Exception {
         MainActivity activity = launch(matches(match("1", FUTURE, "", "")));
         activity.findViewById(R.id.refresh).performClick();
@@ -105,41 +129,54 @@ public class HomeTest {
     @Test
     public void sliderHasOneSlidePerMatchWithASlideImage() throws Exception {
         MainActivity activity = launch(matches(match("1", PAST, "", IMAGE), match("2", PAST, "", ""),
-                match("3", FUTURE, "", IMAGE)));
+                match("3", FUTURE, "", IMAGE), "\"4\":{\"Id\":\"4\",\"DateAndTime\":\"" + PAST + "\"}"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.parentLinear).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.slider_card).getVisibility());
         assertEquals(2, ((ViewGroup) activity.findViewById(R.id.custom_indicator)).getChildCount());
     }
 
+    /** A start half an hour ahead, written in the zone where it falls in the 12 o'clock hour. */
+    private static String noonSoon() {
+        long start = System.currentTimeMillis() + 30 * 60 * 1000;
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        utc.setTimeInMillis(start);
+        String zone = String.format(Locale.US, "GMT%+03d:00", (24 - utc.get(Calendar.HOUR_OF_DAY)) % 24 - 12);
+        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yy HH:mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone(zone));
+        return format.format(new Date(start)) + " " + zone;
+    }
+
     @Test
     public void fixturesListOnlyMatchesStillAhead() throws Exception {
+        String noon = noonSoon();
         MainActivity activity = launch(matches(match("1", PAST, "", ""), match("2", FUTURE, "", ""),
-                match("3", FUTURE, "", "")));
+                match("3", FUTURE, "", ""), match("4", noon, "", "")));
         final RecyclerView fixtures = activity.findViewById(R.id.recycle_features);
-        idleUntil(() -> fixtures.getChildCount() == 2);
+        idleUntil(() -> fixtures.getChildCount() == 3);
         assertTrue(fixtures.getAdapter() instanceof DataAdapter);
-        assertEquals("Match 2 " + FUTURE + ";Match 3 " + FUTURE + ";", rowTexts(fixtures));
+        assertEquals("Match 2 " + FUTURE + ";Match 3 " + FUTURE + ";Match 4 " + noon + ";", rowTexts(fixtures));
     }
 
     @Test
     public void completedListsTheFiveNewestPastMatches() throws Exception {
-        String[] all = new String[8];
+        String[] all = new String[9];
         for (int i = 0; i < 7; i++) {
             all[i] = match(String.valueOf(i + 1), PAST, "", "");
         }
         all[7] = match("8", FUTURE, "", "");
+        all[8] = "\"9\":{\"Id\":\"9\",\"Match\":\"Match 9\"}";
         MainActivity activity = launch(matches(all));
         TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals("COMPLETED", tabs.getTabAt(1).getText().toString());
         tabs.getTabAt(1).select();
         final RecyclerView completed = activity.findViewById(R.id.recycle_completed);
         idleUntil(() -> completed.isShown() && completed.getChildCount() > 0);
-        assertTrue(rowTexts(completed).startsWith("Match 7 Completed;Match 6 Completed;"));
+        assertTrue(rowTexts(completed).startsWith("Match 9 Completed;Match 7 Completed;"));
         StringBuilder ids = new StringBuilder();
         for (MatchParams shown : ((DataAdapter) completed.getAdapter()).matches) {
             ids.append(shown.getId());
         }
-        assertEquals("76543", ids.toString());
+        assertEquals("97654", ids.toString());
     }
 
     @Test

@@ -38,7 +38,11 @@ public class MatchTipsTest {
 
     /** Opens the tips of the first fixture with a tap on its row of the home screen. */
     private TabActivity openTips(String id) throws Exception {
-        TestSupport.useDatabase(matches(match(id, FUTURE, IMAGE, "")));
+        return openTipsOf(match(id, FUTURE, IMAGE, ""));
+    }
+
+    private TabActivity openTipsOf(String match) throws Exception {
+        TestSupport.useDatabase(matches(match));
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecyclerView fixtures = home.findViewById(R.id.recycle_features);
         idleUntil(() -> fixtures.getChildCount() == 1);
@@ -133,10 +137,13 @@ public class MatchTipsTest {
 
     @Test
     public void matchOneHundredShowsPremiumWithoutPayment() throws Exception {
-        TabActivity tips = openTips("100");
+        final TabActivity tips = openTipsOf(match("100", FUTURE, IMAGE, "").replace("\"PremiumTeam2\":\"" + IMAGE, "\"PremiumTeam2\":\""));
         selectPremium(tips);
         assertEquals(View.GONE, tips.findViewById(R.id.scroll_1).getVisibility());
         assertEquals(View.VISIBLE, tips.findViewById(R.id.scroll_payment).getVisibility());
+        // the second premium team is not set yet: the other two still show
+        idleUntil(() -> tips.findViewById(R.id.homeprogress1_prem).getVisibility() == View.GONE
+                && tips.findViewById(R.id.homeprogress3_prem).getVisibility() == View.GONE);
     }
 
     @Test

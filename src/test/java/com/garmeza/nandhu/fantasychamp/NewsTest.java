@@ -12,6 +12,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import newsapi.NewsApiServer;
 
 import org.junit.After;
@@ -21,6 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
@@ -36,6 +43,7 @@ public class NewsTest {
     @After
     public void stopServer() {
         server.stop();
+        RxJavaPlugins.reset();
     }
 
     private MainActivity openNewsTab() {
@@ -72,6 +80,23 @@ public class NewsTest {
         MenuItem up = new RoboMenuItem(android.R.id.home);
         news.onOptionsItemSelected(up);
         assertTrue(news.isFinishing());
+    }
+
+    @Test
+    public void noHeadlinesGiveAnEmptyList() throws Exception {
+        server.stop();
+        File none = File.createTempFile("articles", ".json");
+        none.deleteOnExit();
+        Files.write(none.toPath(), "[]".getBytes());
+        server = NewsApiServer.start(none.getPath());
+        System.setProperty("news.api.url", server.baseUrl());
+        final List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        final MainActivity activity = openNewsTab();
+        idleUntil(() -> activity.findViewById(R.id.load_news).getVisibility() == View.GONE);
+        assertEquals(new ArrayList<Throwable>(), errors);
+        assertEquals(View.GONE, activity.findViewById(R.id.error).getVisibility());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycle_news)).getAdapter().getItemCount());
     }
 
     @Test

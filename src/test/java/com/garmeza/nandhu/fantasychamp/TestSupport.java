@@ -12,8 +12,8 @@ import java.util.concurrent.Callable;
 
 /** Test data and waiting for the app's background loads. */
 final class TestSupport {
-    static final String PAST = "01/02/20 10:00:00";
-    static final String FUTURE = "12/30/40 10:00:00";
+    static final String PAST = "01/02/20 10:00:00 GMT+05:30";
+    static final String FUTURE = "12/30/40 10:00:00 GMT+05:30";
     static final String IMAGE = "file://" + new File("src/main/res/drawable/iconlogo.png").getAbsolutePath();
 
     private TestSupport() {
