@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -25,13 +26,15 @@ public class FeaturesFragment extends Fragment {
 
     Boolean isDataChanged = false;
     ArrayList<MatchParams> AfterCurrentTime = new ArrayList<>();
+    DatabaseReference matchesRef;
     ValueEventListener matchesListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_features, container, false);
 
-        matchesListener = FirebaseDatabase.getInstance().getReference("Matches").addValueEventListener(new ValueEventListener() {
+        matchesRef = FirebaseDatabase.getInstance().getReference("Matches");
+        matchesListener = matchesRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // As in CompletedFragment, only the first snapshot builds the list.
@@ -69,6 +72,6 @@ public class FeaturesFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        FirebaseDatabase.getInstance().getReference("Matches").removeEventListener(matchesListener);
+        matchesRef.removeEventListener(matchesListener);
     }
 }
