@@ -34,10 +34,10 @@ public class CompletedFragment extends Fragment {
     ValueEventListener matchesListener;
 
     ArrayList<MatchParams> matchParamsArrayList =new ArrayList<>();
-    ArrayList<MatchParams> BeforeCurrenTime = new ArrayList<>();
+    ArrayList<MatchParams> BeforeCurrentTime = new ArrayList<>();
     ArrayList<MatchParams> AfterCurrentTime = new ArrayList<>();
-    ArrayList<MatchParams> SortedAfterCurrentTime = new ArrayList<>();
-    ArrayList<MatchParams> SortedAfterCurrentTimeTop = new ArrayList<>();
+    ArrayList<MatchParams> SortedBeforeCurrentTime = new ArrayList<>();
+    ArrayList<MatchParams> SortedBeforeCurrentTimeTop = new ArrayList<>();
 
 
     /** One match of the "Matches" node; FeaturesFragment reads its matches the same way. */
@@ -107,7 +107,7 @@ public class CompletedFragment extends Fragment {
                     }
 
                     AfterCurrentTime.clear();
-                    BeforeCurrenTime.clear();
+                    BeforeCurrentTime.clear();
 
 
                     // Splits matches at the current instant: anything whose parsed time is not
@@ -135,35 +135,35 @@ public class CompletedFragment extends Fragment {
                         if (epoch > System.currentTimeMillis()) {
                             AfterCurrentTime.add(matchParamsArrayList.get(i));
                         } else {
-                            BeforeCurrenTime.add(matchParamsArrayList.get(i));
+                            BeforeCurrentTime.add(matchParamsArrayList.get(i));
                         }
 
                     }
 
-                    SortedAfterCurrentTime.clear();
+                    SortedBeforeCurrentTime.clear();
 
-                    // Walks BeforeCurrenTime backwards so the entries last returned by the
+                    // Walks BeforeCurrentTime backwards so the entries last returned by the
                     // database come first; "most recent" holds only if child order matches time
                     // order.
-                    for (int i = BeforeCurrenTime.size() - 1; i >= 0; i--) {
+                    for (int i = BeforeCurrentTime.size() - 1; i >= 0; i--) {
                         // Each entry is copied into a fresh MatchParams, so the adapter's list
-                        // shares no objects with BeforeCurrenTime.
+                        // shares no objects with BeforeCurrentTime.
                         matchParams = new MatchParams();
-                        matchParams.setMatchleague(BeforeCurrenTime.get(i).matchleague);
-                        matchParams.setTeam1logo(BeforeCurrenTime.get(i).team1logo);
-                        matchParams.setTeam2logo(BeforeCurrenTime.get(i).team2logo);
-                        matchParams.setDateandtime(BeforeCurrenTime.get(i).dateandtime);
-                        matchParams.setMatchinfo(BeforeCurrenTime.get(i).matchinfo);
-                        matchParams.setRiskteam(BeforeCurrenTime.get(i).riskteam);
-                        matchParams.setSafeteam(BeforeCurrenTime.get(i).safeteam);
-                        matchParams.setMatch(BeforeCurrenTime.get(i).match);
-                        matchParams.setPremiumteam1(BeforeCurrenTime.get(i).premiumteam1);
-                        matchParams.setPremiumteam2(BeforeCurrenTime.get(i).premiumteam2);
-                        matchParams.setPremiumteam3(BeforeCurrenTime.get(i).premiumteam3);
-                        matchParams.setId(BeforeCurrenTime.get(i).id);
+                        matchParams.setMatchleague(BeforeCurrentTime.get(i).matchleague);
+                        matchParams.setTeam1logo(BeforeCurrentTime.get(i).team1logo);
+                        matchParams.setTeam2logo(BeforeCurrentTime.get(i).team2logo);
+                        matchParams.setDateandtime(BeforeCurrentTime.get(i).dateandtime);
+                        matchParams.setMatchinfo(BeforeCurrentTime.get(i).matchinfo);
+                        matchParams.setRiskteam(BeforeCurrentTime.get(i).riskteam);
+                        matchParams.setSafeteam(BeforeCurrentTime.get(i).safeteam);
+                        matchParams.setMatch(BeforeCurrentTime.get(i).match);
+                        matchParams.setPremiumteam1(BeforeCurrentTime.get(i).premiumteam1);
+                        matchParams.setPremiumteam2(BeforeCurrentTime.get(i).premiumteam2);
+                        matchParams.setPremiumteam3(BeforeCurrentTime.get(i).premiumteam3);
+                        matchParams.setId(BeforeCurrentTime.get(i).id);
 
 
-                        SortedAfterCurrentTime.add(matchParams);
+                        SortedBeforeCurrentTime.add(matchParams);
                     }
 
                     Log.d("arraysize", "" + matchParamsArrayList.size());
@@ -180,15 +180,15 @@ public class CompletedFragment extends Fragment {
                     recyclerView.setLayoutManager(layoutManager);
 
                     // show at most the five most recent completed matches
-                    SortedAfterCurrentTimeTop.clear();
+                    SortedBeforeCurrentTimeTop.clear();
                     // subList with min(5, size) keeps at most five entries and yields an empty
                     // list, not an exception, when nothing is completed; addAll copies them so
                     // later clears of the source do not touch the adapter's list.
-                    SortedAfterCurrentTimeTop.addAll(SortedAfterCurrentTime.subList(0, Math.min(5, SortedAfterCurrentTime.size())));
+                    SortedBeforeCurrentTimeTop.addAll(SortedBeforeCurrentTime.subList(0, Math.min(5, SortedBeforeCurrentTime.size())));
 
 
                     // The "complete" tag is passed through to DataAdapter unchanged.
-                    DataAdapter adapter = new DataAdapter(getActivity(), SortedAfterCurrentTimeTop, "complete");
+                    DataAdapter adapter = new DataAdapter(getActivity(), SortedBeforeCurrentTimeTop, "complete");
                     recyclerView.setAdapter(adapter);
 
                     // Set last, so an exception earlier in this pass leaves the flag false and the

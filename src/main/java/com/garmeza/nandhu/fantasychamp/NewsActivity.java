@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso;
 public class NewsActivity extends AppCompatActivity {
     String titleTxt;
     ImageView imageMain;
-    TextView title,discription,urlIntent;
+    TextView title,description,urlIntent;
     Toolbar toolbar;
 
 
@@ -38,12 +38,12 @@ public class NewsActivity extends AppCompatActivity {
         titleTxt = getIntent().getStringExtra("title");
         imageMain = findViewById(R.id.image_title);
         title = findViewById(R.id.title_news_dis);
-        discription = findViewById(R.id.news_discrip);
+        description = findViewById(R.id.news_discrip);
         urlIntent = findViewById(R.id.url_intent);
 
         Picasso.with(this).load(getIntent().getStringExtra("image")).fit().into(imageMain);
         title.setText(titleTxt);
-        discription.setText(getIntent().getStringExtra("discr"));
+        description.setText(getIntent().getStringExtra("discr"));
 
         urlIntent.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,7 +17,7 @@ import java.util.Date;
  * under the "data" extra.
  */
 public class PaymentFailureActivity extends AppCompatActivity {
-    TextView statuFail, dateTime, matchFail, transaction;
+    TextView statusFail, dateTime, matchFail, transaction;
     Button continueFail;
     MatchParams matchParams = new MatchParams();
 
@@ -29,7 +29,7 @@ public class PaymentFailureActivity extends AppCompatActivity {
         // calls below fail.
         matchParams = (MatchParams) getIntent().getSerializableExtra("data");
         dateTime = (TextView) findViewById(R.id.time_date_fail);
-        statuFail = (TextView) findViewById(R.id.status_fail);
+        statusFail = (TextView) findViewById(R.id.status_fail);
         matchFail = (TextView) findViewById(R.id.match_fail);
         continueFail = (Button) findViewById(R.id.contine_btn_fail);
         transaction = (TextView) findViewById(R.id.transaction_fail);
@@ -44,7 +44,7 @@ public class PaymentFailureActivity extends AppCompatActivity {
         stringDate = DateFormat.getDateTimeInstance().format(date);
         dateTime.setText(stringDate);
         matchFail.setText(matchParams.getMatch());
-        statuFail.setText("Your premium team of " + matchParams.getMatch() + "  is locked.");
+        statusFail.setText("Your premium team of " + matchParams.getMatch() + "  is locked.");
         continueFail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso;
  */
 public class PremiumFragment extends Fragment {
    ImageView prem1,prem2,prem3;
-    ProgressBar progressBar,progressBar2,progressBar3;
+    ProgressBar progressBar2,progressBar1,progressBar3;
     Button payu;
     ScrollView scroll1,scrollprem;
     TextView textView_match_pay;
@@ -42,8 +42,8 @@ public class PremiumFragment extends Fragment {
         // The cast fails if this fragment is hosted by any activity other than TabActivity.
         matchParams=tabActivity.MatchData();
         View rootView=inflater.inflate(R.layout.fragment_four,container,false);
-        progressBar=(ProgressBar)rootView.findViewById(R.id.homeprogress2_prem);
-        progressBar2=(ProgressBar)rootView.findViewById(R.id.homeprogress1_prem);
+        progressBar2=(ProgressBar)rootView.findViewById(R.id.homeprogress2_prem);
+        progressBar1=(ProgressBar)rootView.findViewById(R.id.homeprogress1_prem);
         progressBar3=(ProgressBar)rootView.findViewById(R.id.homeprogress3_prem);
         prem1=(ImageView)rootView.findViewById(R.id.prem_image1);
         prem2=(ImageView)rootView.findViewById(R.id.prem_image2);
@@ -68,12 +68,10 @@ public class PremiumFragment extends Fragment {
                 // Images load only when all three URLs are non-null and at least one is non-empty,
                 // and an empty one is skipped; its progress bar keeps spinning.
                 if (!(matchParams.getPremiumteam1() == null || matchParams.getPremiumteam2() == null || matchParams.getPremiumteam3() == null) && ((!matchParams.getPremiumteam1().equals("")) || (!matchParams.getPremiumteam2().equals("")) || (!matchParams.getPremiumteam3().equals("")))) {
-                    // The spinner names are crossed: image 1 hides progressBar2 and image 2 hides
-                    // progressBar, matching the layout ids.
                     if (!matchParams.getPremiumteam1().equals("")) Picasso.with(getActivity()).load(matchParams.getPremiumteam1()).fit().into(prem1, new Callback() {
                         @Override
                         public void onSuccess() {
-                            progressBar2.setVisibility(View.GONE);
+                            progressBar1.setVisibility(View.GONE);
                         }
 
                         @Override
@@ -84,7 +82,7 @@ public class PremiumFragment extends Fragment {
                     if (!matchParams.getPremiumteam2().equals("")) Picasso.with(getActivity()).load(matchParams.getPremiumteam2()).fit().into(prem2, new Callback() {
                         @Override
                         public void onSuccess() {
-                            progressBar.setVisibility(View.GONE);
+                            progressBar2.setVisibility(View.GONE);
 
                         }
 
@@ -134,7 +132,7 @@ public class PremiumFragment extends Fragment {
                 if (!matchParams.getPremiumteam1().equals("")) Picasso.with(getActivity()).load(matchParams.getPremiumteam1()).fit().into(prem1, new Callback() {
                     @Override
                     public void onSuccess() {
-                        progressBar2.setVisibility(View.GONE);
+                        progressBar1.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -145,7 +143,7 @@ public class PremiumFragment extends Fragment {
                 if (!matchParams.getPremiumteam2().equals("")) Picasso.with(getActivity()).load(matchParams.getPremiumteam2()).fit().into(prem2, new Callback() {
                     @Override
                     public void onSuccess() {
-                        progressBar.setVisibility(View.GONE);
+                        progressBar2.setVisibility(View.GONE);
 
                     }
 
