@@ -127,7 +127,7 @@ public class CompletedFragment extends Fragment {
                             // fails to parse like any other bad date.
                             mDate = sdf.parse(String.valueOf(matchParamsArrayList.get(i).getDateandtime()));
                             epoch = mDate.getTime();
-                            System.out.println("date :: " + matchParamsArrayList.get(i).getDateandtime().toString());
+                            System.out.println("date :: " + matchParamsArrayList.get(i).getDateandtime());
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -174,7 +174,7 @@ public class CompletedFragment extends Fragment {
                     }
 
 
-                    RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycle_completed);
+                    RecyclerView recyclerView = view.findViewById(R.id.recycle_completed);
                     recyclerView.setHasFixedSize(true);
                     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                     recyclerView.setLayoutManager(layoutManager);

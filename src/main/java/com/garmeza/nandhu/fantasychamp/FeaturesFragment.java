@@ -54,7 +54,7 @@ public class FeaturesFragment extends Fragment {
                     }
                 }
 
-                RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycle_features);
+                RecyclerView recyclerView = view.findViewById(R.id.recycle_features);
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                 recyclerView.setAdapter(new DataAdapter(getActivity(), AfterCurrentTime, "features"));

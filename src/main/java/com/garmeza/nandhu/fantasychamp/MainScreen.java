@@ -170,10 +170,10 @@ public class MainScreen extends Fragment  {
             }
         });
 
-        viewPager = (ViewPager)view. findViewById(R.id.viewpager);
+        viewPager = view.findViewById(R.id.viewpager);
         setupViewPager(viewPager);
 
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        tabLayout = view.findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         if (progressBar.getVisibility()== View.GONE){

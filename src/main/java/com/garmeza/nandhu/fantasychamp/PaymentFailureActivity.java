@@ -28,12 +28,12 @@ public class PaymentFailureActivity extends AppCompatActivity {
         // Replaces the default instance, so a missing "data" extra leaves null and the getMatch
         // calls below fail.
         matchParams = (MatchParams) getIntent().getSerializableExtra("data");
-        dateTime = (TextView) findViewById(R.id.time_date_fail);
-        statusFail = (TextView) findViewById(R.id.status_fail);
-        matchFail = (TextView) findViewById(R.id.match_fail);
-        continueFail = (Button) findViewById(R.id.contine_btn_fail);
-        transaction = (TextView) findViewById(R.id.transaction_fail);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_fail);
+        dateTime = findViewById(R.id.time_date_fail);
+        statusFail = findViewById(R.id.status_fail);
+        matchFail = findViewById(R.id.match_fail);
+        continueFail = findViewById(R.id.contine_btn_fail);
+        transaction = findViewById(R.id.transaction_fail);
+        Toolbar toolbar = findViewById(R.id.toolbar_fail);
         setSupportActionBar(toolbar);
         // The toolbar must be installed as the support action bar first, or this returns null.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -26,16 +26,16 @@ public class PaymentNew extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_new);
-        name=(EditText)findViewById(R.id.name);
-        mobile=(EditText)findViewById(R.id.mobile);
-        email=(EditText)findViewById(R.id.email);
-        pay=(Button)findViewById(R.id.button_pay);
-        AmountPay=(TextView)findViewById(R.id.amount_pay);
+        name=findViewById(R.id.name);
+        mobile=findViewById(R.id.mobile);
+        email=findViewById(R.id.email);
+        pay=findViewById(R.id.button_pay);
+        AmountPay=findViewById(R.id.amount_pay);
         // Must precede the amount text, which reads the match; a missing "data" extra makes this
         // null.
         matchParams = (MatchParams) getIntent().getSerializableExtra("data");
         AmountPay.setText("Amount to be paid for "+matchParams.getMatch()+" premium team");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_pay);
+        Toolbar toolbar = findViewById(R.id.toolbar_pay);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         pay.setOnClickListener(new View.OnClickListener() {

@@ -27,18 +27,18 @@ public class PaymentSuccessActivity extends AppCompatActivity {
         setContentView(R.layout.activity_payment_success);
         // A missing "data" extra leaves null here, and the getMatch calls below then fail.
         matchParams = (MatchParams) getIntent().getSerializableExtra("data");
-        timeDate = (TextView) findViewById(R.id.time_date);
-        continueBtn = (Button) findViewById(R.id.contine_btn);
-        match = (TextView) findViewById(R.id.match_suc);
-        transaction = (TextView) findViewById(R.id.transaction);
-        status = (TextView) findViewById(R.id.status);
+        timeDate = findViewById(R.id.time_date);
+        continueBtn = findViewById(R.id.contine_btn);
+        match = findViewById(R.id.match_suc);
+        transaction = findViewById(R.id.transaction);
+        status = findViewById(R.id.status);
         String stringDate;
         Date date = new Date();
         // The displayed time is when this screen opened, in the default locale, not a time from
         // the payment.
         stringDate = DateFormat.getDateTimeInstance().format(date);
         timeDate.setText(stringDate);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_success);
+        Toolbar toolbar = findViewById(R.id.toolbar_success);
         setSupportActionBar(toolbar);
         // Works only after setSupportActionBar, which installs the toolbar as the action bar.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

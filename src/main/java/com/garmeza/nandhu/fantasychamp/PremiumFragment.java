@@ -42,17 +42,17 @@ public class PremiumFragment extends Fragment {
         // The cast fails if this fragment is hosted by any activity other than TabActivity.
         matchParams=tabActivity.MatchData();
         View rootView=inflater.inflate(R.layout.fragment_four,container,false);
-        progressBar2=(ProgressBar)rootView.findViewById(R.id.homeprogress2_prem);
-        progressBar1=(ProgressBar)rootView.findViewById(R.id.homeprogress1_prem);
-        progressBar3=(ProgressBar)rootView.findViewById(R.id.homeprogress3_prem);
-        prem1=(ImageView)rootView.findViewById(R.id.prem_image1);
-        prem2=(ImageView)rootView.findViewById(R.id.prem_image2);
-        prem3=(ImageView)rootView.findViewById(R.id.prem_image3);
-        scroll1=(ScrollView)rootView.findViewById(R.id.scroll_1);
-        scrollprem=(ScrollView)rootView.findViewById(R.id.scroll_payment);
-        textView_match_pay=(TextView) rootView.findViewById(R.id.match_pay);
+        progressBar2=rootView.findViewById(R.id.homeprogress2_prem);
+        progressBar1=rootView.findViewById(R.id.homeprogress1_prem);
+        progressBar3=rootView.findViewById(R.id.homeprogress3_prem);
+        prem1=rootView.findViewById(R.id.prem_image1);
+        prem2=rootView.findViewById(R.id.prem_image2);
+        prem3=rootView.findViewById(R.id.prem_image3);
+        scroll1=rootView.findViewById(R.id.scroll_1);
+        scrollprem=rootView.findViewById(R.id.scroll_payment);
+        textView_match_pay=rootView.findViewById(R.id.match_pay);
         textView_match_pay.setText("Click below pay button to pay 10 rupees for "+matchParams.getMatch()+" Premium team");
-        payu=(Button)rootView.findViewById(R.id.payu);
+        payu=rootView.findViewById(R.id.payu);
           // Defaults to 0 for a match with no stored entry; only the value 2 counts as unlocked
           // here.
           int key=pref.getInt(matchParams.getId(),0);

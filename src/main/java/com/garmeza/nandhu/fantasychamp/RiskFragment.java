@@ -28,12 +28,12 @@ public class RiskFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         TabActivity tabActivity=(TabActivity)getActivity();
         View rootView=inflater.inflate(R.layout.fragment_two,container,false);
-        progressBar=(ProgressBar)rootView.findViewById(R.id.homeprogress);
+        progressBar=rootView.findViewById(R.id.homeprogress);
         // Needs the host to be TabActivity; getRiskteam below must not return null, since equals
         // is called on it.
         matchParams=tabActivity.MatchData();
-        riskTeam=(ImageView)rootView.findViewById(R.id.risk_image);
-        comingsoon=(TextView)rootView.findViewById(R.id.coming_soon_1);
+        riskTeam=rootView.findViewById(R.id.risk_image);
+        comingsoon=rootView.findViewById(R.id.coming_soon_1);
          // An empty URL means no team yet, so both the spinner and image are hidden and the label
          // shown.
          if(matchParams.getRiskteam().equals("")){

@@ -29,12 +29,12 @@ public class SafeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         TabActivity tabActivity=(TabActivity)getActivity();
         View rootView=inflater.inflate(R.layout.fragment_three,container,false);
-         progressBar=(ProgressBar)rootView.findViewById(R.id.homeprogress1);
+         progressBar=rootView.findViewById(R.id.homeprogress1);
         // Needs the host to be TabActivity; getSafeteam below must not return null, since equals
         // is called on it.
         matchParams=tabActivity.MatchData();
-        safeImage=(ImageView)rootView.findViewById(R.id.safe_image);
-        comingsoon=(TextView)rootView.findViewById(R.id.coming_soon_2);
+        safeImage=rootView.findViewById(R.id.safe_image);
+        comingsoon=rootView.findViewById(R.id.coming_soon_2);
         // An empty URL hides the spinner and image and shows the coming-soon label instead.
         if(matchParams.getSafeteam().equals("")){
             progressBar.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ public class TabActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         matchParams = (MatchParams) getIntent().getSerializableExtra("data");
         setContentView(R.layout.activity_tab);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new RiskFragment(), "RISK");
         adapter.addFragment(new SafeFragment(), "SAFE");
