@@ -241,8 +241,7 @@ public class CreateMatchActivity extends AppCompatActivity {
         // Locale.US keeps digits ASCII so the stored date matches the parser's pattern regardless
         // of device locale.
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-        String date_time = sdf.format(myCalendar.getTime());
-        selectedDate = date_time;
+        selectedDate = sdf.format(myCalendar.getTime());
         matchDate.setText(selectedDate);
         if (selectedTime != null) {
             combinedDateTime = selectedDate + " " + selectedTime + " GMT+05:30";

@@ -32,7 +32,6 @@ public class MainActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        new MainScreen();
         fragment1 = new MainScreen();
         fragment2 = new NewsFragment();
         fragment3 = new SettingFragment();

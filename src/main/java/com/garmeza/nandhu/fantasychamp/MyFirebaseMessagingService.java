@@ -3,7 +3,6 @@ package com.garmeza.nandhu.fantasychamp;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.graphics.Color;
-import android.media.RingtoneManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.support.annotation.RequiresApi;
@@ -32,8 +31,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // messages may still collide and overwrite.
         int notificationId = new Random().nextInt(60000);
 
-        // The returned URI is discarded; the sound actually set is DEFAULT_NOTIFICATION_URI.
-        RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         //Implement Firebase Push Notifications
         NotificationCompat.Builder notificationBuilder=
                 new NotificationCompat.Builder(this, "1")
@@ -42,7 +39,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentText(remoteMessage.getData().get("message"))
                         .setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
 
-        notificationManager=(NotificationManager)getSystemService(NOTIFICATION_SERVICE);
         notificationManager.notify(notificationId/* ID of notification */,notificationBuilder.build());
 
 

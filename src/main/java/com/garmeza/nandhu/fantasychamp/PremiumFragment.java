@@ -37,7 +37,6 @@ public class PremiumFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         // Mode 0 is MODE_PRIVATE; "MyPref" keeps an unlock state per match id.
         pref=getActivity().getSharedPreferences("MyPref",0);
-        SharedPreferences.Editor edit=pref.edit();
         TabActivity tabActivity=(TabActivity)getActivity();
         // The cast fails if this fragment is hosted by any activity other than TabActivity.
         matchParams=tabActivity.MatchData();
