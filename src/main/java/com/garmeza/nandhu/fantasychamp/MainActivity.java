@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity{
 
         // Only the first press of Back is handled; repeats from holding the key fall through to
         // the default handling.
-        if(Integer.parseInt(Build.VERSION.SDK) > 5
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR
                 && keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             // From the News or Settings tab, Back returns to the first tab and syncs the bottom

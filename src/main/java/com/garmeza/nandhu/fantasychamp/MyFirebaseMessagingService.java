@@ -56,7 +56,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationChannel adminChannel;
         // Channel id is the string "1"; created at low importance, so its notifications appear
         // without sound or a heads-up.
-        adminChannel = new NotificationChannel(1+"", adminChannelName, NotificationManager.IMPORTANCE_LOW);
+        adminChannel = new NotificationChannel("1", adminChannelName, NotificationManager.IMPORTANCE_LOW);
         adminChannel.setDescription(adminChannelDescription);
         adminChannel.enableLights(true);
         adminChannel.setLightColor(Color.RED);

@@ -1,5 +1,6 @@
 package com.garmeza.nandhu.fantasychamp;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -35,8 +36,8 @@ public class PremiumFragment extends Fragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-        // Mode 0 is MODE_PRIVATE; "MyPref" keeps an unlock state per match id.
-        pref=getActivity().getSharedPreferences("MyPref",0);
+        // "MyPref" keeps an unlock state per match id.
+        pref=getActivity().getSharedPreferences("MyPref",Context.MODE_PRIVATE);
         TabActivity tabActivity=(TabActivity)getActivity();
         // The cast fails if this fragment is hosted by any activity other than TabActivity.
         matchParams=tabActivity.MatchData();
