@@ -29,9 +29,6 @@ public class MatchParams implements Serializable {
         this.id = id;
     }
 
-    /**
-     * match and matchleague are declared among the accessors but behave like the other fields.
-     */
     String match;
 
 
