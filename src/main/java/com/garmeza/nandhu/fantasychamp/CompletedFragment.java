@@ -40,6 +40,12 @@ public class CompletedFragment extends Fragment {
     ArrayList<MatchParams> SortedBeforeCurrentTimeTop = new ArrayList<>();
 
 
+    /**
+     * How a match's DateAndTime is written and read: the hour is 0-23 and the zone suffix, such as
+     * "GMT+05:30", is read with it.
+     */
+    static final String DATE_AND_TIME_PATTERN = "MM/dd/yy HH:mm:ss z";
+
     /** One match of the "Matches" node; FeaturesFragment reads its matches the same way. */
     static MatchParams readMatch(DataSnapshot postSnapshot) {
         MatchParams matchParams = new MatchParams();
@@ -116,11 +122,7 @@ public class CompletedFragment extends Fragment {
                         // Starts at 0 so a date that fails to parse leaves epoch at 0 and the
                         // match is treated as completed rather than dropped.
                         long epoch = 0;
-                        // The stored hour is 0-23 and the stored zone suffix, such as "GMT+05:30",
-                        // is read with it.
-                        String inputPattern = "MM/dd/yy HH:mm:ss z";
-
-                        SimpleDateFormat sdf = new SimpleDateFormat(inputPattern);
+                        SimpleDateFormat sdf = new SimpleDateFormat(DATE_AND_TIME_PATTERN);
                         Date mDate;
                         try {
                             // A match whose DateAndTime child is missing gives "null" here, which

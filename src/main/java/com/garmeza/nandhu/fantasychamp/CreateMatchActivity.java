@@ -179,14 +179,11 @@ public class CreateMatchActivity extends AppCompatActivity {
                         selectedTime = selectedHour + ":" + selectedMinute+":00";
                         matchTime.setText(selectedTime);
 
-                        // Yields e.g. "07/14/21 18:30:00 GMT+05:30"; the zone suffix is read back
-                        // with the time.
-                        combinedDateTime = selectedDate + " " + selectedTime + " GMT+05:30";
+                        combineDateTime();
                         Log.d("combined", combinedDateTime);
                         // Same pattern CompletedFragment uses to read DateAndTime back, so a value
                         // that parses here parses there.
-                        String inputPattern = "MM/dd/yy HH:mm:ss z";
-                        SimpleDateFormat sdf = new SimpleDateFormat(inputPattern);
+                        SimpleDateFormat sdf = new SimpleDateFormat(CompletedFragment.DATE_AND_TIME_PATTERN);
                         Date mDate;
                         try {
                             mDate = sdf.parse(combinedDateTime);
@@ -244,7 +241,12 @@ public class CreateMatchActivity extends AppCompatActivity {
         selectedDate = sdf.format(myCalendar.getTime());
         matchDate.setText(selectedDate);
         if (selectedTime != null) {
-            combinedDateTime = selectedDate + " " + selectedTime + " GMT+05:30";
+            combineDateTime();
         }
+    }
+
+    // Yields e.g. "07/14/21 18:30:00 GMT+05:30"; the zone suffix is read back with the time.
+    private void combineDateTime() {
+        combinedDateTime = selectedDate + " " + selectedTime + " GMT+05:30";
     }
 }

@@ -42,7 +42,7 @@ public class FeaturesFragment extends Fragment {
                     return;
                 }
                 AfterCurrentTime.clear();
-                SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yy HH:mm:ss z");
+                SimpleDateFormat sdf = new SimpleDateFormat(CompletedFragment.DATE_AND_TIME_PATTERN);
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     MatchParams matchParams = CompletedFragment.readMatch(postSnapshot);
                     try {
